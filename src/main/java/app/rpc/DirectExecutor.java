@@ -1,0 +1,13 @@
+package app.rpc;
+
+import java.util.concurrent.Executor;
+
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
+
+    @Override
+    public final void execute(Runnable runnable) {
+        // Runs the task synchronously on the calling thread. Nothing is queued or deferred.
+        runnable.run();
+    }
+}
