@@ -345,7 +345,7 @@ public abstract class PushUtils {
                     return Long.class;
                 }
                 return cls;
-            case 3441014:
+            case 3625364:
                 if (name.equals("void")) {
                     return Void.class;
                 }

@@ -2,7 +2,9 @@ package app.rpc;
 
 import java.util.concurrent.Executor;
 
-public final class DirectExecutor implements Executor {
+import tasks.TaskExecutor;
+
+public final class DirectExecutor implements Executor, TaskExecutor {
     public static final DirectExecutor INSTANCE = new DirectExecutor();
 
     @Override

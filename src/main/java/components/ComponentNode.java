@@ -1,0 +1,15 @@
+package components;
+
+import java.util.HashSet;
+import java.util.Set;
+
+// A component in the graph, with the nodes it depends on and the nodes that depend on it.
+public final class ComponentNode {
+    public final Component component;
+    public final Set<ComponentNode> dependencies = new HashSet<>();
+    public final Set<ComponentNode> dependents = new HashSet<>();
+
+    public ComponentNode(Component component) {
+        this.component = component;
+    }
+}

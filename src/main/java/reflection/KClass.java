@@ -1,0 +1,5 @@
+package reflection;
+
+// A class as seen through reflection.
+public interface KClass {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskConverter {
+    Task convertToTask(Object obj);
+}
