@@ -3,7 +3,7 @@ package providers;
 import inject.Supplier;
 
 public final class ScopedProvider
-implements Supplier {
+implements Provider {
     public static final Object UNSET = new Object();
     public volatile Provider initializer;
     public volatile Object cachedValue;
