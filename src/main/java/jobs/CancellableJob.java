@@ -93,9 +93,9 @@ implements CoroutineJob, JobHandle {
     @Override
     public final void cancel(CancellationException cancellationException) {
         Object object = this.state();
-        // Cancels only when the state is neither Finished nor an active Incomplete; a null
-        // argument becomes a JobCancellationException named after this job.
-        if (!(object instanceof Finished) && (!(object instanceof Incomplete) || !((Incomplete)object).isActive())) {
+        // Cancels only when the state is neither Finished nor an Incomplete that is no longer
+        // active; a null argument becomes a JobCancellationException named after this job.
+        if (!(object instanceof Finished) && (!(object instanceof Incomplete) || ((Incomplete)object).isActive())) {
             this.cancelInternal(cancellationException == null ? new JobCancellationException(this.name(), null, this) : cancellationException);
         }
     }

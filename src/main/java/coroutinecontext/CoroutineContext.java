@@ -1,0 +1,5 @@
+package coroutinecontext;
+
+// The context that a coroutine runs in.
+public interface CoroutineContext {
+}

@@ -1,0 +1,8 @@
+package coroutines;
+
+import coroutinecontext.Continuation;
+
+// Owns a suspending function that its continuation re-enters with resume.
+public interface SuspendSource {
+    Object resume(Object value, Continuation continuation);
+}

@@ -1,0 +1,5 @@
+package flowstate;
+
+// Base of the nodes that hold a flow's state.
+public abstract class Node {
+}

@@ -1,0 +1,4 @@
+package flowstate;
+
+public interface Result {
+}

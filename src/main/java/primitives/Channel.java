@@ -1,0 +1,4 @@
+package primitives;
+
+public interface Channel {
+}
