@@ -1,5 +1,10 @@
 package dispatch;
 
+import android.content.Context;
+import android.os.Handler;
+
+import app.push.dispatch.PendingEventFlusher;
+
 import coroutinecontext.Continuation;
 
 import coroutines.CallbackContinuation;
@@ -10,8 +15,15 @@ import flowstate.Result;
 import intrinsics.Suspension;
 
 public final class Dispatcher {
+    public static Dispatcher instance;
+    public Context mContext;
 
     public Dispatcher(int kind) {
+    }
+
+    // Hands the held event on to the Flutter side, on mContext's main looper.
+    public void dispatch() {
+        new Handler(this.mContext.getMainLooper()).post(new PendingEventFlusher());
     }
 
     // Suspends until the callback's value arrives, then returns it.

@@ -1,15 +1,36 @@
 package tasks;
 
+import dispatch.Dispatcher;
+
 /**
  * The outcome of an asynchronous piece of work: complete once it holds a result or an exception.
- * Forwarders queued on it run once it completes.
+ * Forwarders queued on it run once it completes. A task made with a kind and a target is the
+ * runnable for that kind: kind 9 dispatches its Dispatcher.
  */
-public class Task {
+public class Task implements Runnable {
     public final TaskQueue queue = new TaskQueue();
     public volatile boolean isCanceled;
     private volatile boolean complete;
     private Object result;
     private Exception exception;
+    private final int kind;
+    private final Object target;
+
+    public Task() {
+        this(0, null);
+    }
+
+    public Task(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (this.kind == 9) {
+            ((Dispatcher) this.target).dispatch();
+        }
+    }
 
     public final boolean isComplete() {
         return this.complete;
