@@ -15,7 +15,7 @@ public final class PushMessage {
 
     public PushMessage(Bundle extras) {
         for (String key : extras.keySet()) {
-            if (key.startsWith("gcm.n.") || key.startsWith("gcm.notification.")) {
+            if ((key.startsWith("gcm.n.") || key.startsWith("gcm.notification.")) && this.notification == null) {
                 this.notification = new Notification(extras);
             } else if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("collapse_key") && !key.equals("message_type")) {
                 this.data.put(key, extras.getString(key));
