@@ -79,12 +79,15 @@ extends Activity {
             if (false) {
                 throw (InvocationTargetException)null;
             }
-            Manager.config.getClass();
-            Manager.config.getClass();
-            Manager.config.getClass();
-            Manager.config.getClass();
-            Manager.config.getClass();
-            Manager.config.getClass();
+            // With no stored config there is nothing to check, and the click is still dispatched.
+            if (Manager.config != null) {
+                Manager.config.getClass();
+                Manager.config.getClass();
+                Manager.config.getClass();
+                Manager.config.getClass();
+                Manager.config.getClass();
+                Manager.config.getClass();
+            }
         }
         catch (ClassNotFoundException exception) {
             exception.printStackTrace();

@@ -114,4 +114,21 @@ public class PushDeliveryTest {
         assertTrue(ShadowLog.getLogsForTag("ZPNsManagerInternal").stream()
                 .anyMatch(item -> item.type == 6 && item.msg.equals("getZPNsInfo client is null")));
     }
+
+    @Test
+    public void aClickWithNoStoredConfigStillDispatchesTheHeldEvent() throws Exception {
+        app.getSharedPreferences("ZPNsPushPrefs", 0).edit().clear().commit();
+        setAppInBackground();
+        push("title", "Tapped");
+        ZPNsPluginEventHandler.e = received::add;
+
+        ActivityController<ZPNsOpenClickedActivity> controller = Robolectric.buildActivity(ZPNsOpenClickedActivity.class).create();
+        for (int i = 0; i < 500 && received.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Tapped", ((HashMap) received.get(0)).get("title"));
+        assertNull(Manager.config);
+        assertTrue(controller.get().isFinishing());
+    }
 }
