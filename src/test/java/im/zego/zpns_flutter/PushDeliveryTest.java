@@ -54,6 +54,13 @@ public class PushDeliveryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void awaitDelivery() throws InterruptedException {
+        for (int i = 0; i < 500 && received.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private void setAppInBackground() {
         shadowOf((KeyguardManager) app.getSystemService("keyguard")).setKeyguardLocked(true);
     }
@@ -104,10 +111,7 @@ public class PushDeliveryTest {
 
         ActivityController<ZPNsOpenClickedActivity> controller = Robolectric.buildActivity(ZPNsOpenClickedActivity.class,
                 new Intent(app, ZPNsOpenClickedActivity.class).putExtra("payload", "p")).create();
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitDelivery();
         assertEquals("Tapped", ((HashMap) received.get(0)).get("title"));
         assertNotNull(Manager.config);
         assertTrue(controller.get().isFinishing());
@@ -123,10 +127,7 @@ public class PushDeliveryTest {
         ZPNsPluginEventHandler.e = received::add;
 
         ActivityController<ZPNsOpenClickedActivity> controller = Robolectric.buildActivity(ZPNsOpenClickedActivity.class).create();
-        for (int i = 0; i < 500 && received.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitDelivery();
         assertEquals("Tapped", ((HashMap) received.get(0)).get("title"));
         assertNull(Manager.config);
         assertTrue(controller.get().isFinishing());
