@@ -26,7 +26,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.A_2;
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
 
 import reflection.KClass;
 
@@ -437,7 +437,7 @@ public abstract class PushUtils {
 
     public abstract boolean mergeEntries(Message message, Field field, Field field2);
 
-    public abstract String decodeString(byte[] bytes, int offset, int length) throws A_2;
+    public abstract String decodeString(byte[] bytes, int offset, int length) throws InvalidProtocolBufferException;
 
     public abstract int encodeString(String text, byte[] out, int offset, int length);
 
