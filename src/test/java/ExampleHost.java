@@ -36,12 +36,12 @@ public class ExampleHost {
         shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("-- data message, app in the background, then the notification is tapped");
-        ZPNsPluginEventHandler.e = null;
+        ZPNsPluginEventHandler.eventListener = null;
         shadowOf((KeyguardManager) app.getSystemService("keyguard")).setKeyguardLocked(true);
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
                 .putExtra("title", "Hello again").putExtra("content", "From the background").putExtra("room", "7"));
         shadowOf(Looper.getMainLooper()).idle();
-        ZPNsPluginEventHandler.e = map -> System.out.println("Flutter got: " + map);
+        ZPNsPluginEventHandler.eventListener = map -> System.out.println("Flutter got: " + map);
         Robolectric.buildActivity(ZPNsOpenClickedActivity.class, new Intent(app, ZPNsOpenClickedActivity.class)).create();
         ExecutorHolder.executor.shutdown();
         ExecutorHolder.executor.awaitTermination(5, TimeUnit.SECONDS);

@@ -23,14 +23,14 @@ public final class MapEventDispatcher
    public final void run() {
       switch(this.mode) {
       case 0: {
-         PluginEventListener listener = ZPNsPluginEventHandler.e;
+         PluginEventListener listener = ZPNsPluginEventHandler.eventListener;
          // Throws NullPointerException if no listener is attached.
          listener.onEvent(this.data);
          break;
       }
       case 1: {
          // Only this mode tolerates a missing listener.
-         PluginEventListener listener = ZPNsPluginEventHandler.e;
+         PluginEventListener listener = ZPNsPluginEventHandler.eventListener;
          if (listener != null) {
             listener.onEvent(this.data);
          }
@@ -38,7 +38,7 @@ public final class MapEventDispatcher
       }
       default:
          // Same as mode 0: throws NullPointerException when no listener is attached.
-         ZPNsPluginEventHandler.e.onEvent(this.data);
+         ZPNsPluginEventHandler.eventListener.onEvent(this.data);
       }
    }
 }

@@ -12,7 +12,7 @@ public final class PendingEventFlusher
    public final void run() {
       if (PendingEvent.event != null) {
          // With no listener attached nothing happens, and the event stays held for a later run.
-         PluginEventListener listener = ZPNsPluginEventHandler.e;
+         PluginEventListener listener = ZPNsPluginEventHandler.eventListener;
          if (listener != null) {
             listener.onEvent(PendingEvent.event);
             PendingEvent.event = null;

@@ -38,7 +38,7 @@ public class PushDeliveryTest {
 
     @Before
     public void reset() {
-        ZPNsPluginEventHandler.e = null;
+        ZPNsPluginEventHandler.eventListener = null;
         PendingEvent.event = null;
         ContextHolder.applicationContext = null;
         Manager.config = null;
@@ -67,7 +67,7 @@ public class PushDeliveryTest {
 
     @Test
     public void aForegroundDataMessageReachesTheListener() {
-        ZPNsPluginEventHandler.e = received::add;
+        ZPNsPluginEventHandler.eventListener = received::add;
         push("title", "Hello", "content", "World", "key", "value", "from", "sender", "google.message_id", "m1");
         assertSame(app, ContextHolder.applicationContext);
         assertEquals(1, received.size());
@@ -82,7 +82,7 @@ public class PushDeliveryTest {
 
     @Test
     public void noExtrasOrANotificationPartSendNothing() {
-        ZPNsPluginEventHandler.e = received::add;
+        ZPNsPluginEventHandler.eventListener = received::add;
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE"));
         push("gcm.n.title", "Shown by the system", "key", "value");
         assertTrue(received.isEmpty());
@@ -107,7 +107,7 @@ public class PushDeliveryTest {
         Manager.config = null;
         setAppInBackground();
         push("title", "Tapped", "key", "value");
-        ZPNsPluginEventHandler.e = received::add;
+        ZPNsPluginEventHandler.eventListener = received::add;
 
         ActivityController<ZPNsOpenClickedActivity> controller = Robolectric.buildActivity(ZPNsOpenClickedActivity.class,
                 new Intent(app, ZPNsOpenClickedActivity.class).putExtra("payload", "p")).create();
@@ -124,7 +124,7 @@ public class PushDeliveryTest {
         app.getSharedPreferences("ZPNsPushPrefs", 0).edit().clear().commit();
         setAppInBackground();
         push("title", "Tapped");
-        ZPNsPluginEventHandler.e = received::add;
+        ZPNsPluginEventHandler.eventListener = received::add;
 
         ActivityController<ZPNsOpenClickedActivity> controller = Robolectric.buildActivity(ZPNsOpenClickedActivity.class).create();
         awaitDelivery();

@@ -20,7 +20,7 @@ import model.PushMessage;
 // Sends pushes to the Flutter side, through the listener it attaches, on the main looper.
 public final class ZPNsPluginEventHandler {
     private static final ZPNsPluginEventHandler INSTANCE = new ZPNsPluginEventHandler();
-    public static PluginEventListener e;
+    public static PluginEventListener eventListener;
 
     public static ZPNsPluginEventHandler getInstance() {
         return INSTANCE;
@@ -28,7 +28,7 @@ public final class ZPNsPluginEventHandler {
 
     // The Flutter side attaches its listener; an event held meanwhile is then delivered.
     public void onListen(Object arguments, PluginEventListener listener) {
-        e = listener;
+        eventListener = listener;
         new Handler(Looper.getMainLooper()).post(new PendingEventFlusher());
     }
 
