@@ -12,8 +12,8 @@ implements Provider {
      * Wrapping is idempotent: an existing ScopedProvider is returned unchanged rather than nested.
      */
     public static Supplier of(Provider provider) {
-        if ((Object)provider instanceof ScopedProvider) {
-            return (Supplier)provider;
+        if (provider instanceof ScopedProvider) {
+            return provider;
         }
         ScopedProvider scopedProvider = new ScopedProvider();
         scopedProvider.cachedValue = UNSET;
@@ -25,25 +25,25 @@ implements Provider {
     public final Object get() {
         // Double-checked read: the volatile field is checked once without the lock, then again
         // while holding it.
-        Object object = this.cachedValue;
-        if (object == UNSET) {
+        Object value = this.cachedValue;
+        if (value == UNSET) {
             synchronized (this) {
-                object = this.cachedValue;
-                if (object == UNSET) {
-                    object = this.initializer.get();
+                value = this.cachedValue;
+                if (value == UNSET) {
+                    value = this.initializer.get();
                     // A reentrant call from the same thread may already have cached a value; an
                     // identical result is accepted, a different one throws.
-                    Object object2 = this.cachedValue;
-                    if (object2 != UNSET && object2 != object) {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + object2 + " & " + object + ". This is likely due to a circular dependency.");
+                    Object cached = this.cachedValue;
+                    if (cached != UNSET && cached != value) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + cached + " & " + value + ". This is likely due to a circular dependency.");
                     }
-                    this.cachedValue = object;
+                    this.cachedValue = value;
                     // Dropping the initializer releases it once the value is cached; it is never
                     // called again.
                     this.initializer = null;
                 }
             }
         }
-        return object;
+        return value;
     }
 }
