@@ -30,11 +30,9 @@ public final class BundleTaskConverter implements TaskConverter, TaskResultExtra
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();
         }
-        // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for the
-        // "Rpc" tag.
-        if (Log.isLoggable("Rpc", 3)) {
-            String error = String.valueOf(task.getException());
-            Log.d("Rpc", new StringBuilder(error.length() + 22).append("Error making request: ").append(error).toString());
+        // The message is only built when debug logging is enabled for the "Rpc" tag.
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
+            Log.d("Rpc", "Error making request: " + task.getException());
         }
         // Every unsuccessful outcome surfaces as the same IOException, with the task's exception
         // as its cause.
