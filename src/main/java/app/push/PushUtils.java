@@ -371,13 +371,13 @@ public abstract class PushUtils {
     }
 
     public static boolean isAppInForeground(Context context) {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         // A locked keyguard counts as not in the foreground. A missing service or a null process
         // list also yields false.
         if (keyguardManager != null && keyguardManager.isKeyguardLocked()) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return false;
         }
@@ -387,9 +387,8 @@ public abstract class PushUtils {
         }
         String packageName = context.getPackageName();
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. The process name must equal the
-            // package name exactly.
-            if (runningAppProcessInfo.importance == 100 && runningAppProcessInfo.processName.equals(packageName)) {
+            // The process name must equal the package name exactly.
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && runningAppProcessInfo.processName.equals(packageName)) {
                 return true;
             }
         }
