@@ -19,7 +19,6 @@ import im.zego.zpns.internal.ZPNsBridge;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.util.Base64;
 import java.util.concurrent.Executors;
 
@@ -33,9 +32,7 @@ extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.e("ZPNsOpenClickedActivity", "onCreate" + this.getIntent());
-        Manager manager = Manager.instance();
         Context context = this.getApplicationContext();
-        manager.getClass();
         PushConfig config = null;
         if (context == null) {
             Log.d("ZPNs", "context is null");
@@ -59,51 +56,7 @@ extends Activity {
             }
         }
         Manager.config = config;
-        Manager manager2 = Manager.instance();
-        this.getApplication();
         Intent intent = this.getIntent();
-        manager2.getClass();
-        try {
-            if (false) {
-                throw (ClassNotFoundException)null;
-            }
-            if (false) {
-                throw (NoSuchMethodException)null;
-            }
-            if (false) {
-                throw (InstantiationException)null;
-            }
-            if (false) {
-                throw (IllegalAccessException)null;
-            }
-            if (false) {
-                throw (InvocationTargetException)null;
-            }
-            // With no stored config there is nothing to check, and the click is still dispatched.
-            if (Manager.config != null) {
-                Manager.config.getClass();
-                Manager.config.getClass();
-                Manager.config.getClass();
-                Manager.config.getClass();
-                Manager.config.getClass();
-                Manager.config.getClass();
-            }
-        }
-        catch (ClassNotFoundException exception) {
-            exception.printStackTrace();
-        }
-        catch (NoSuchMethodException exception) {
-            exception.printStackTrace();
-        }
-        catch (InstantiationException exception) {
-            exception.printStackTrace();
-        }
-        catch (IllegalAccessException exception) {
-            exception.printStackTrace();
-        }
-        catch (InvocationTargetException exception) {
-            exception.printStackTrace();
-        }
         ZPNsBridge.zpnsLogInfo("ZPNsManagerInternal", "init client: is null");
         ZPNsBridge.zpnsLogError("ZPNsManagerInternal", "getZPNsInfo client is null");
         Bundle extras = intent.getExtras();
