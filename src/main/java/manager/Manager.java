@@ -23,7 +23,7 @@ public final class Manager {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(pushConfig);
         }
-        context.getSharedPreferences("ZPNsPushPrefs", 0).edit().putString("PushConfig", Base64.getEncoder().encodeToString(bytes.toByteArray())).apply();
+        context.getSharedPreferences("ZPNsPushPrefs", Context.MODE_PRIVATE).edit().putString("PushConfig", Base64.getEncoder().encodeToString(bytes.toByteArray())).apply();
         config = pushConfig;
     }
 }

@@ -39,13 +39,13 @@ extends Activity {
         } else {
             // A missing entry leaves config null, and Manager.config is still assigned, replacing
             // any earlier value.
-            String encoded = context.getSharedPreferences("ZPNsPushPrefs", 0).getString("PushConfig", null);
+            String encoded = context.getSharedPreferences("ZPNsPushPrefs", Context.MODE_PRIVATE).getString("PushConfig", null);
             if (encoded != null) {
                 try {
                     // java.util.Base64 exists only from API 26; older devices use
                     // android.util.Base64 with default flags.
-                    byte[] byArray = Build.VERSION.SDK_INT >= 26 ? Base64.getDecoder().decode(encoded) : android.util.Base64.decode(encoded, 0);
-                    config = (PushConfig)new ObjectInputStream(new ByteArrayInputStream(byArray)).readObject();
+                    byte[] bytes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Base64.getDecoder().decode(encoded) : android.util.Base64.decode(encoded, android.util.Base64.DEFAULT);
+                    config = (PushConfig)new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject();
                 }
                 catch (IOException | ClassNotFoundException exception) {
                     // A read or class-lookup failure is only logged, and config stays null.
@@ -60,7 +60,7 @@ extends Activity {
         ZPNsBridge.zpnsLogInfo("ZPNsManagerInternal", "init client: is null");
         ZPNsBridge.zpnsLogError("ZPNsManagerInternal", "getZPNsInfo client is null");
         Bundle extras = intent.getExtras();
-        ZPNsBridge.zpnsLogInfo("ZPNsManagerInternal", new StringBuilder("get zpns intent bundle: ").append(extras != null ? extras.toString() : " is null").toString());
+        ZPNsBridge.zpnsLogInfo("ZPNsManagerInternal", "get zpns intent bundle: " + (extras != null ? extras.toString() : " is null"));
         ZPNsBridge.zpnsLogInfo("ZPNsManagerInternal", "get zpns message:  is null");
         Application application = this.getApplication();
         // Dispatcher.instance is created once under the class lock and bound to the application
@@ -73,10 +73,9 @@ extends Activity {
             }
         }
         Dispatcher dispatcher = Dispatcher.instance;
-        Log.e("ZPNsBroadcastDispatcher", "messageDispatch, mContext:" + (Application)dispatcher.mContext + "zpnsMessage:null");
-        Context dispatcherContext = (Application)dispatcher.mContext;
+        Log.e("ZPNsBroadcastDispatcher", "messageDispatch, mContext:" + dispatcher.mContext + "zpnsMessage:null");
         // On the main thread the dispatch is handed to a background executor
-        if (Thread.currentThread() == dispatcherContext.getMainLooper().getThread()) {
+        if (Thread.currentThread() == dispatcher.mContext.getMainLooper().getThread()) {
             Task task = new Task(9, dispatcher);
             synchronized (ExecutorHolder.class) {
                 // A shared two-thread pool is created lazily under ExecutorHolder's lock and
