@@ -27,16 +27,16 @@ extends AbstractCoroutine
 implements CoroutineJob, JobHandle {
     public final JobImpl core;
 
-    public CancellableJob(CoroutineContext coroutineContext, JobImpl coroutineJob) {
+    public CancellableJob(CoroutineContext coroutineContext, JobImpl core) {
         super(coroutineContext, true);
-        this.core = coroutineJob;
+        this.core = core;
     }
 
     @Override
-    public final void handleFailure(Throwable throwable, boolean bl) {
+    public final void handleFailure(Throwable throwable, boolean handled) {
         // If core was already completed, the failure is not recorded there; it goes to the
-        // context's exception handler unless bl is true.
-        if (!this.core.tryComplete(throwable, false) && !bl) {
+        // context's exception handler unless handled is true.
+        if (!this.core.tryComplete(throwable, false) && !handled) {
             Exceptions.handleException(this.context, throwable);
         }
     }
@@ -55,47 +55,47 @@ implements CoroutineJob, JobHandle {
      * IllegalStateException.
      */
     public final void registerHandler(CompletionHandler completionHandler) {
-        JobImpl coroutineJob = this.core;
-        coroutineJob.getClass();
+        JobImpl core = this.core;
+        core.getClass();
         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
         // The CAS is retried only while the slot is still null; losing to another value falls
         // through to the checks below.
         do {
             atomicReferenceFieldUpdater = JobImpl.STATE_UPDATER;
-            if (atomicReferenceFieldUpdater.compareAndSet(coroutineJob, null, completionHandler)) {
+            if (atomicReferenceFieldUpdater.compareAndSet(core, null, completionHandler)) {
                 return;
             }
-        } while (atomicReferenceFieldUpdater.get(coroutineJob) == null);
-        Object object;
+        } while (atomicReferenceFieldUpdater.get(core) == null);
+        Object slot;
         // A handler slot marked as waiting gets the handler invoked right away
         while (true) {
-            object = atomicReferenceFieldUpdater.get(coroutineJob);
+            slot = atomicReferenceFieldUpdater.get(core);
             Symbol noHandler = SuspendHelpers.NO_HANDLER;
-            if (object != noHandler) {
+            if (slot != noHandler) {
                 break;
             }
             Symbol invoked = SuspendHelpers.INVOKED;
             do {
                 // Swapping to INVOKED before calling means the handler runs at most once even when
                 // registrations race.
-                if (atomicReferenceFieldUpdater.compareAndSet(coroutineJob, noHandler, invoked)) {
-                    completionHandler.invoke(coroutineJob.rootCause());
+                if (atomicReferenceFieldUpdater.compareAndSet(core, noHandler, invoked)) {
+                    completionHandler.invoke(core.rootCause());
                     return;
                 }
-            } while (atomicReferenceFieldUpdater.get(coroutineJob) == noHandler);
+            } while (atomicReferenceFieldUpdater.get(core) == noHandler);
         }
-        if (object == SuspendHelpers.INVOKED) {
+        if (slot == SuspendHelpers.INVOKED) {
             throw new IllegalStateException("Another handler was already registered and successfully invoked");
         }
-        throw new IllegalStateException("Another handler is already registered: " + object);
+        throw new IllegalStateException("Another handler is already registered: " + slot);
     }
 
     @Override
     public final void cancel(CancellationException cancellationException) {
-        Object object = this.state();
+        Object state = this.state();
         // Cancels only when the state is neither Finished nor an Incomplete that is no longer
         // active; a null argument becomes a JobCancellationException named after this job.
-        if (!(object instanceof Finished) && (!(object instanceof Incomplete) || ((Incomplete)object).isActive())) {
+        if (!(state instanceof Finished) && (!(state instanceof Incomplete) || ((Incomplete)state).isActive())) {
             this.cancelInternal(cancellationException == null ? new JobCancellationException(this.name(), null, this) : cancellationException);
         }
     }
