@@ -52,14 +52,14 @@ public class ZPNsFCMReceiver extends BroadcastReceiver {
             String content = "";
 
             if (message.getNotification() != null){
-                title = (String) message.getNotification().title;
-                content = (String) message.getNotification().body;
+                title = message.getNotification().title;
+                content = message.getNotification().body;
             }else {
                 if (message.getData().containsKey("title")) {
-                    title = (String) message.getData().getOrDefault("title", null);
+                    title = message.getData().getOrDefault("title", null);
                 }
                 if (message.getData().containsKey("content")) {
-                    content = (String) message.getData().getOrDefault("content", null);
+                    content = message.getData().getOrDefault("content", null);
                 }
             }
 
