@@ -64,8 +64,7 @@ public abstract class PushUtils {
     // fails when the resulting graph cannot be fully ordered.
     public static void validateComponentGraph(ArrayList components) {
         Set providerNodes;
-        int size = components.size();
-        HashMap nodesByKey = new HashMap(size);
+        HashMap nodesByKey = new HashMap(components.size());
         Iterator componentIterator = components.iterator();
         while (componentIterator.hasNext()) {
             Component component = (Component) componentIterator.next();
@@ -100,8 +99,7 @@ public abstract class PushUtils {
                     // the shared key, and every other type looks up the exclusive key.
                     if (dependency.injection == 0) {
                         boolean isSet = dependency.type == 2;
-                        Class cls = dependency.interfaceClass;
-                        ComponentKey dependencyKey = new ComponentKey(cls, isSet);
+                        ComponentKey dependencyKey = new ComponentKey(dependency.interfaceClass, isSet);
                         // A dependency with no registered provider is skipped here, not reported.
                         if (nodesByKey.containsKey(dependencyKey) && (providerNodes = (Set) nodesByKey.get(dependencyKey)) != null) {
                             Iterator providerIterator = providerNodes.iterator();
@@ -205,9 +203,8 @@ public abstract class PushUtils {
             LatchListener latchListener = new LatchListener();
             TaskExecutor taskExecutor = TaskExecutors.DIRECT;
             task.addListener(taskExecutor, latchListener);
-            CompletionForwarder successForwarder = new CompletionForwarder(taskExecutor, (OnSuccessListener) latchListener);
             TaskQueue queue = task.queue;
-            queue.add(successForwarder);
+            queue.add(new CompletionForwarder(taskExecutor, (OnSuccessListener) latchListener));
             // Calling notifyIfComplete after each add still releases the latch if the task
             // finished after the isComplete check.
             task.notifyIfComplete();
@@ -230,9 +227,8 @@ public abstract class PushUtils {
             LatchListener latchListener = new LatchListener();
             TaskExecutor taskExecutor = TaskExecutors.DIRECT;
             task.addListener(taskExecutor, latchListener);
-            CompletionForwarder successForwarder = new CompletionForwarder(taskExecutor, (OnSuccessListener) latchListener);
             TaskQueue queue = task.queue;
-            queue.add(successForwarder);
+            queue.add(new CompletionForwarder(taskExecutor, (OnSuccessListener) latchListener));
             task.notifyIfComplete();
             queue.add(new CompletionForwarder(taskExecutor, (OnFailureListener) latchListener));
             task.notifyIfComplete();
@@ -396,10 +392,10 @@ public abstract class PushUtils {
     }
 
     // Map capacity that keeps the given number of entries under a 0.75 load factor.
-    public static int hashCapacity(int i) {
-        // Negative input is returned as is. Below 3 the result is i + 1. From 2^30 upward it caps
-        // at Integer.MAX_VALUE. For example, 12 becomes 12 / 0.75 + 1 = 17.
-        return i < 0 ? i : i < 3 ? i + 1 : i < 1073741824 ? (int) ((i / 0.75f) + 1.0f) : Integer.MAX_VALUE;
+    public static int hashCapacity(int expectedSize) {
+        // Negative input is returned as is. Below 3 the result is expectedSize + 1. From 2^30 upward
+        // it caps at Integer.MAX_VALUE. For example, 12 becomes 12 / 0.75 + 1 = 17.
+        return expectedSize < 0 ? expectedSize : expectedSize < 3 ? expectedSize + 1 : expectedSize < 1073741824 ? (int) ((expectedSize / 0.75f) + 1.0f) : Integer.MAX_VALUE;
     }
 
     public static final void throwIfFailed(Object result) {
